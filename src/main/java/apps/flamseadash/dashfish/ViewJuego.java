@@ -130,7 +130,7 @@ public class ViewJuego extends SurfaceView implements Runnable {
         }
 
         if(background1.x+background1.background.getWidth()<0){
-            background1.x=screenx;
+            background1.x=background2.x+screenx;
         }
         if(background2.x+background2.background.getWidth()<0){
             background2.x=screenx;
