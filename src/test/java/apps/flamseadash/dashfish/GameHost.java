@@ -3,7 +3,6 @@ package apps.flamseadash.dashfish;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ final class GameHost {
     private static final Pattern SPRITE =
             Pattern.compile("drawable/(\\w+)(?: scaled to (\\d+) x (\\d+))?(?: at \\((-?\\d+),(-?\\d+)\\))?");
 
-    final MainActivity main;
     final ActivityController<Juego2Activity> controller;
     final ViewJuego view;
     private final ShadowDisplaySurfaceView display;
@@ -34,7 +32,7 @@ final class GameHost {
     GameHost() {
         // The host knows every track, so MediaPlayer.create returns a player for each R.raw id.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.jugar).performClick();
         controller = Robolectric.buildActivity(Juego2Activity.class, shadowOf(main).getNextStartedActivity()).setup();
         view = (ViewJuego) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
@@ -109,16 +107,6 @@ final class GameHost {
         for (int tries = 0; tries < 4000 && !condition.getAsBoolean(); tries++) {
             pause(5);
         }
-    }
-
-    /** Waits up to 6 s for the game to start another activity, and returns its intent or null. */
-    Intent awaitStartedActivity() {
-        Intent started = null;
-        for (int tries = 0; tries < 1200 && started == null; tries++) {
-            started = shadowOf(controller.get()).getNextStartedActivity();
-            pause(5);
-        }
-        return started;
     }
 
     static void pause(long millis) {

@@ -43,10 +43,11 @@ public class GameTest {
     }
 
     private static void assertBackToMainScreen(GameHost game, long since) {
-        Intent back = game.awaitStartedActivity();
-        assertTrue(System.currentTimeMillis() - since >= 2500);
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        GameHost.await(() -> game.controller.get().isFinishing());
         assertTrue(game.controller.get().isFinishing());
+        assertTrue(System.currentTimeMillis() - since >= 2500);
+        Intent back = shadowOf(game.controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
     }
 
     @Test
@@ -183,7 +184,7 @@ public class GameTest {
     }
 
     @Test
-    public void balloonFramesCycleInFoursPerLevelAndBannersFollowTheLevel() {
+    public void balloonFramesAndBannersFollowTheLevelAndTheHitBoxLeavesOutFiftyPixels() {
         GameHost game = new GameHost();
         game.controller.pause();
         Globo globo = new Globo(game.view, game.view.getResources());
@@ -201,17 +202,11 @@ public class GameTest {
                 assertEquals("contador " + level[0], "mission" + level[2], drawable(pez.getMision()));
             }
         }
-    }
 
-    @Test
-    public void hitBoxLeavesOutTheBalloonsRightAndBottomFiftyPixels() {
-        GameHost game = new GameHost();
-        game.controller.pause();
-        Globo globo = new Globo(game.view, game.view.getResources());
-        Pezprincipal pez = new Pezprincipal(game.view, 540, game.view.getResources());
         globo.x = 500;
         globo.y = 100;
-        // The balloon is 400x400 and the fish 200x50: {fish x, fish y, hit}.
+        // The balloon is 400x400 and the fish 200x50; the balloon's right and bottom 50 px don't
+        // count. {fish x, fish y, hit}
         int[][] cases = {{301, 200, 1}, {300, 200, 0}, {849, 200, 1}, {850, 200, 0}, {600, 51, 1},
             {600, 50, 0}, {600, 449, 1}, {600, 450, 0}};
         for (int[] c : cases) {
