@@ -12,6 +12,7 @@ import java.util.TimerTask;
 
 public class Juego2Activity extends AppCompatActivity {
     private ViewJuego vistajuego;
+    private Timer t;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,10 +29,10 @@ public class Juego2Activity extends AppCompatActivity {
         TimerTask scheduleTaskExecutor= new TimerTask() {
             @Override
             public void run() {
-                vistajuego.contador++;
+                synchronized (vistajuego){ vistajuego.contador++; }
             }
         };
-        Timer t= new Timer();
+        t= new Timer();
         //Set the schedule function and rate
         t.scheduleAtFixedRate(scheduleTaskExecutor,
                 //Set how long before to start calling the TimerTask (in milliseconds)
@@ -55,5 +56,11 @@ public class Juego2Activity extends AppCompatActivity {
         // The game thread only starts here, so nothing moves or draws until the first resume.
         super.onResume();
         vistajuego.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.cancel();
     }
 }

@@ -17,7 +17,7 @@ import java.util.Random;
 public class ViewJuego extends SurfaceView implements Runnable {
 
     private Thread thread;
-    private boolean estajugando;
+    private volatile boolean estajugando;
     private boolean gameover=false;
     private int screenx,screeny;
     private Background background1,background2;
@@ -34,16 +34,15 @@ public class ViewJuego extends SurfaceView implements Runnable {
     private Juego2Activity activity;
     MediaPlayer player;
     private int aux_music=0;
-    public int contador=0;
+    public volatile int contador=0;
 
     public ViewJuego(Juego2Activity juego2Activity, int screenx, int screeny) {
         super(juego2Activity);
         this.activity=juego2Activity;
 
-        // Blocks the calling thread for 6 seconds before the first music starts.
-        sleep_inicio();
+        // The game thread waits 6 seconds before it starts this music and the first frame (see
+        // run), so the screen keeps answering meanwhile.
         player= MediaPlayer.create(juego2Activity,R.raw.firstnivel);
-        player.start();
 
 
 
@@ -81,6 +80,13 @@ public class ViewJuego extends SurfaceView implements Runnable {
 
     @Override
     public void run() {
+        // Only the first start finds the music not playing yet.
+        if(!player.isPlaying()){
+            sleep_inicio();
+            if(estajugando){
+                player.start();
+            }
+        }
         while(estajugando){
                 sleep();
                 update();
@@ -93,24 +99,28 @@ public class ViewJuego extends SurfaceView implements Runnable {
     private void update() {
         System.out.println("contador: "+ contador);
         // aux_music lets each track start only once even though contador stays at that value for
-        // 20 seconds of frames. Each new player replaces the reference without releasing the
-        // previous one.
+        // 20 seconds of frames. Each new player replaces the previous one, which is released
+        // first.
         if(contador==6 && aux_music==0){
+            player.release();
             player= MediaPlayer.create(activity,R.raw.secondnivel);
             player.start();
             aux_music=1;
         }
         else if(contador==16 && aux_music==1){
+            player.release();
             player= MediaPlayer.create(activity,R.raw.thirdnivel);
             player.start();
             aux_music=2;
         }
         else if(contador==26 && aux_music==2){
+            player.release();
             player= MediaPlayer.create(activity,R.raw.fourthnivel);
             player.start();
             aux_music=3;
         }
         else if(contador==40 && aux_music==3){
+            player.release();
             player= MediaPlayer.create(activity,R.raw.fifthnivel);
             player.start();
             aux_music=4;
@@ -197,7 +207,7 @@ public class ViewJuego extends SurfaceView implements Runnable {
                 canvas.drawBitmap(pezprincipal.getmuerte(), pezprincipal.x, pezprincipal.y, paint);
                 canvas.drawBitmap(pezprincipal.getLose(), screenx/3f, screeny/2f, paint);
                 player.release();
-                contador=0;
+                synchronized (this){ contador=0; }
                 getHolder().unlockCanvasAndPost(canvas);
                 waitBeforeExisting();
                 return;
@@ -243,6 +253,11 @@ public class ViewJuego extends SurfaceView implements Runnable {
     public void resume(){
 
         estajugando=true;
+        // After a pause the music starts again from the first level, as contador does.
+        if(thread!=null){
+            player= MediaPlayer.create(activity,R.raw.firstnivel);
+            player.start();
+        }
         thread=new Thread(this);
         thread.start();
     }
@@ -255,7 +270,8 @@ public class ViewJuego extends SurfaceView implements Runnable {
 
         try {
             player.release();
-            contador=0;
+            synchronized (this){ contador=0; }
+            aux_music=0;
             estajugando=false;
             thread.join();
         }catch (InterruptedException e){

@@ -3,6 +3,7 @@ package apps.flamseadash.dashfish;
 import static apps.flamseadash.dashfish.GameHost.find;
 import static apps.flamseadash.dashfish.GameHost.sprites;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,16 @@ public class GameTest {
         return game.awaitFrame(0, frame -> fishY(frame) == FISH_BOTTOM) + 1;
     }
 
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
     private static void assertBackToMainScreen(GameHost game, long since) {
         GameHost.await(() -> game.controller.get().isFinishing());
         assertTrue(game.controller.get().isFinishing());
@@ -52,7 +66,11 @@ public class GameTest {
 
     @Test
     public void startFillsTheScreenPlaysTheFirstTrackAndRaisesTheLevel() {
+        long since = System.currentTimeMillis();
         GameHost game = new GameHost();
+        // The 6 s wait before the music and the first frame keeps off the screen's thread.
+        assertTrue(System.currentTimeMillis() - since < 4000);
+        assertEquals(State.PREPARED, shadowOf(game.view.player).getState());
         int flags = game.controller.get().getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(960, game.view.getWidth());
@@ -62,6 +80,7 @@ public class GameTest {
         assertEquals("background", sea.name);
         assertEquals(960, sea.width);
         assertEquals(540, sea.height);
+        assertTrue(System.currentTimeMillis() - since >= 6000);
         assertEquals(R.raw.firstnivel, shadowOf(game.view.player).getSourceResId());
         assertEquals(State.STARTED, shadowOf(game.view.player).getState());
 
@@ -97,8 +116,11 @@ public class GameTest {
     }
 
     @Test
-    public void balloonsCrossAndComeBackAndAHitLoses() {
+    public void balloonsCrossAndComeBackAndAHitLoses() throws InterruptedException {
+        Set<Thread> timers = timerThreads();
         GameHost game = new GameHost();
+        Set<Thread> timer = timerThreads();
+        timer.removeAll(timers);
         int back = game.awaitFrame(0, frame -> find(frame, "globo").x == 960);
         List<String> frames = game.awaitFrames(back - 1, 3);
         GameHost.Sprite gone = find(frames.get(0), "globo"), spawned = find(frames.get(1), "globo");
@@ -117,6 +139,13 @@ public class GameTest {
         assertEquals(State.END, shadowOf(game.view.player).getState());
         assertEquals(0, game.view.contador);
         assertBackToMainScreen(game, since);
+
+        game.controller.pause().stop().destroy();
+        assertEquals(1, timer.size());
+        for (Thread thread : timer) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
     }
 
     @Test
@@ -134,6 +163,7 @@ public class GameTest {
             {40, "mission4", "globo(1[7-9]|20)", R.raw.fifthnivel},
         };
         for (Object[] level : levels) {
+            MediaPlayer previous = game.view.player;
             game.view.contador = (Integer) level[0];
             int banner = game.awaitFrame(from, frame -> frame.contains((String) level[1]));
             String frame = game.awaitFrames(banner + 1, 1).get(0);
@@ -142,6 +172,7 @@ public class GameTest {
             }
             assertEquals(level[3], shadowOf(game.view.player).getSourceResId());
             assertEquals(State.STARTED, shadowOf(game.view.player).getState());
+            assertEquals(State.END, shadowOf(previous).getState());
             from = banner + 1;
         }
 
@@ -171,7 +202,8 @@ public class GameTest {
     @Test
     public void pauseStopsTheGameAndResumeStartsItAgain() {
         GameHost game = new GameHost();
-        game.awaitFrame(0, frame -> true);
+        game.view.contador = 6;
+        game.awaitFrame(0, frame -> frame.contains("mission1"));
         game.controller.pause();
         assertEquals(State.END, shadowOf(game.view.player).getState());
         assertEquals(0, game.view.contador);
@@ -179,8 +211,13 @@ public class GameTest {
         GameHost.pause(300);
         assertEquals(drawn, game.frames().size());
 
+        // Coming back starts the music again from the first level, and the later tracks with it.
         game.controller.resume();
-        game.awaitFrame(drawn, frame -> true);
+        assertEquals(R.raw.firstnivel, shadowOf(game.view.player).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(game.view.player).getState());
+        game.view.contador = 6;
+        game.awaitFrame(drawn, frame -> frame.contains("mission1"));
+        assertEquals(R.raw.secondnivel, shadowOf(game.view.player).getSourceResId());
     }
 
     @Test

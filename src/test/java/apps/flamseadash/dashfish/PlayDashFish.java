@@ -13,6 +13,7 @@ public class PlayDashFish {
     @Test
     public void play() {
         GameHost game = new GameHost();
+        game.awaitFrames(0, 1);
         for (int second = 1; second <= 5; second++) {
             GameHost.pause(1000);
             List<String> frames = game.frames();
