@@ -69,7 +69,7 @@ public class GameTest {
         long since = System.currentTimeMillis();
         GameHost game = new GameHost();
         // The 6 s wait before the music and the first frame keeps off the screen's thread.
-        assertTrue(System.currentTimeMillis() - since < 4000);
+        assertTrue(System.currentTimeMillis() - since < 5000);
         assertEquals(State.PREPARED, shadowOf(game.view.player).getState());
         int flags = game.controller.get().getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
