@@ -209,7 +209,7 @@ public class ViewJuego extends SurfaceView implements Runnable {
                 player.release();
                 synchronized (this){ contador=0; }
                 getHolder().unlockCanvasAndPost(canvas);
-                waitBeforeExisting();
+                waitBeforeExiting();
                 return;
             }
             if(contador>=6) {
@@ -222,7 +222,7 @@ public class ViewJuego extends SurfaceView implements Runnable {
                 estajugando = false;
                 canvas.drawBitmap(pezprincipal.getWin(), screenx/3f, screeny/2f, paint);
                 getHolder().unlockCanvasAndPost(canvas);
-                waitBeforeExisting();
+                waitBeforeExiting();
                 return;
             }
 
@@ -240,7 +240,7 @@ public class ViewJuego extends SurfaceView implements Runnable {
     /**
      * Runs on the game thread. It sleeps, then starts MainActivity and finishes the activity.
      */
-    private void waitBeforeExisting() {
+    private void waitBeforeExiting() {
         try {
             Thread.sleep(3000);
             activity.startActivity(new Intent(activity,MainActivity.class));
