@@ -12,7 +12,7 @@ import java.util.TimerTask;
 
 public class Juego2Activity extends AppCompatActivity {
     private ViewJuego vistajuego;
-    private Timer t;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,15 +26,15 @@ public class Juego2Activity extends AppCompatActivity {
 
         // Runs on the Timer thread and raises contador by one every 20 seconds from the start,
         // which sets the level, music and mission banner.
-        TimerTask scheduleTaskExecutor= new TimerTask() {
+        TimerTask contadorTask= new TimerTask() {
             @Override
             public void run() {
                 synchronized (vistajuego){ vistajuego.contador++; }
             }
         };
-        t= new Timer();
+        timer= new Timer();
         //Set the schedule function and rate
-        t.scheduleAtFixedRate(scheduleTaskExecutor,
+        timer.scheduleAtFixedRate(contadorTask,
                 //Set how long before to start calling the TimerTask (in milliseconds)
                 0,
                 //Set the amount of time between each execution (in milliseconds)
@@ -61,6 +61,6 @@ public class Juego2Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        t.cancel();
+        timer.cancel();
     }
 }
