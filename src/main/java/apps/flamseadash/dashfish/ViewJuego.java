@@ -69,9 +69,8 @@ public class ViewJuego extends SurfaceView implements Runnable {
 
         globos=new Globo[2];
 
-        for(int i=0; i<2;i++){
-            Globo globo= new Globo(this,getResources());
-            globos[i]=globo;
+        for(int i=0; i<globos.length;i++){
+            globos[i]=new Globo(this,getResources());
         }
 
         random=new Random();
@@ -164,8 +163,7 @@ public class ViewJuego extends SurfaceView implements Runnable {
             if(globo.x+ globo.ancho<0){
                 // Respawn speed is random below 30 times screenratiox, with a floor of 10 times
                 // screenratiox. Example: at a ratio of 2.0 the speed falls between 20 and 59.
-                int bound= (int) (30* ViewJuego.screenratiox);
-                globo.velocidad=random.nextInt(bound);
+                globo.velocidad=random.nextInt((int) (30* ViewJuego.screenratiox));
 
                 if(globo.velocidad<10* ViewJuego.screenratiox){
                     globo.velocidad=(int)(10* ViewJuego.screenratiox);
