@@ -79,8 +79,8 @@ public class Globo {
         globo19=Bitmap.createScaledBitmap(globo19,ancho,alto,false);
         globo20=Bitmap.createScaledBitmap(globo20,ancho,alto,false);
 
-        // Starts fully above the screen. With x still 0 it is off to the left on the first update,
-        // which makes it respawn at the right edge.
+        // Starts fully above the screen. With x still 0 it drifts off to the left out of sight
+        // within a few updates, which makes it respawn at the right edge.
         y=-alto;
     }
 
